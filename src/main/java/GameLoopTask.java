@@ -39,7 +39,7 @@ final class GameLoopTask extends TimerTask {
 			/* check to see splash is how far beyond top */
 
 			if (game.y >= game.screenHeight - 2)
-				game.y = (byte) (game.screenHeight - 2);
+				game.y = game.screenHeight - 2;
 
 		} else {
 

@@ -1,0 +1,46 @@
+import java.util.Timer;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+// the game's screen: it holds the game state that the
+// game loop moves, and draws it
+
+final class GameCanvas extends Canvas {
+
+	ww_Main midlet;	// the MIDlet, for its pause command
+	static int soundEnabled = 1;	// 1 when sound is on
+	int paused, menuState, splashClosing, y;
+	int bannerX = -40;	// starts off-screen, where its slide-out ends
+	int screenWidth, screenHeight;
+	Timer timer;
+
+	GameCanvas(ww_Main midlet1) {
+		midlet = midlet1;
+		screenWidth = getWidth();
+		screenHeight = getHeight();
+
+		// the game loop ticks every 50 ms
+		timer = new Timer();
+		timer.schedule(new GameLoopTask(this), 50, 50);
+	}
+
+	protected final void paint(Graphics g) {
+		// clear the screen: in live play that is the play field
+		g.setColor(0);
+		g.fillRect(0, 0, screenWidth, screenHeight);
+
+		if (paused != 0) {
+			// splash panel with its lower edge at y, and the banner: blank placeholders
+			g.setColor(0x808080);
+			g.fillRect(0, y - screenHeight, screenWidth, screenHeight);
+			g.setColor(0xFFFFFF);
+			g.fillRect(bannerX, screenHeight / 2, 40, 16);
+		}
+	}
+
+	// drop the game's resources
+	final void cleanup() {
+		timer.cancel();
+	}
+}
