@@ -39,6 +39,21 @@ final class GameCanvas extends Canvas {
 		}
 	}
 
+	protected final void keyPressed(int keyCode) {
+		// no key while the splash closes or in live play
+		if (paused == 0 || splashClosing == 1)
+			return;
+
+		if (menuState == 9) {
+			menuState = 0;	// splash: open the menu, the banner slides in
+		} else {
+			// menu or pause screen: start or resume play
+			splashClosing = 1;
+			menuState = 99;
+			addCommand(midlet.pauseCommand);
+		}
+	}
+
 	// drop the game's resources
 	final void cleanup() {
 		timer.cancel();

@@ -40,6 +40,62 @@ public class GameTest {
 		assertEquals(1, game.paused);
 	}
 
+	static boolean pauseShown() throws Exception {
+		java.lang.reflect.Method commands = javax.microedition.lcdui.Displayable.class.getDeclaredMethod("getCommands");
+		commands.setAccessible(true);
+		return ((java.util.Vector) commands.invoke(game)).contains(game.midlet.pauseCommand);
+	}
+
+	@Test
+	public void test2Menu() throws Exception {
+		game.keyPressed(0);
+		assertEquals(0, game.menuState);
+		waitFor(() -> game.bannerX == 64);
+		Thread.sleep(200);
+		assertEquals(64, game.bannerX);
+	}
+
+	@Test
+	public void test3Play() throws Exception {
+		game.keyPressed(0);
+		waitFor(() -> game.paused == 0);
+		assertTrue(pauseShown());
+		game.keyPressed(0);	// in live play: nothing
+		assertEquals(99, game.menuState);
+		assertEquals(0, game.splashClosing);
+	}
+
+	@Test
+	public void test4PauseWhenHidden() throws Exception {
+		javax.microedition.lcdui.Display display = javax.microedition.lcdui.Display.getDisplay(game.midlet);
+		display.setCurrent(new javax.microedition.lcdui.Form("call"));
+		waitFor(() -> game.paused == 1);
+		assertEquals(1, game.menuState);
+		assertTrue(!pauseShown());
+		display.setCurrent(game);
+	}
+
+	@Test
+	public void test5Resume() throws Exception {
+		waitFor(() -> game.isShown());
+		game.keyPressed(0);
+		assertEquals(99, game.menuState);
+		waitFor(() -> game.paused == 0);
+		assertTrue(pauseShown());
+	}
+
+	@Test
+	public void test6Pause() throws Exception {
+		ww_Main midlet = game.midlet;
+		midlet.commandAction(midlet.pauseCommand, game);
+		assertEquals(1, game.menuState);
+		assertTrue(!pauseShown());
+		waitFor(() -> game.y == game.screenHeight - 2);
+		game.keyPressed(0);
+		midlet.commandAction(midlet.pauseCommand, game);	// while paused: nothing
+		assertEquals(99, game.menuState);
+	}
+
 	@Test
 	public void test9Exit() throws Exception {
 		java.lang.reflect.Field destroyed = javax.microedition.midlet.MIDlet.class.getDeclaredField("destroyed");
