@@ -14,6 +14,7 @@ final class GameCanvas extends Canvas {
 	int bannerX = -40;	// starts off-screen, where its slide-out ends
 	int screenWidth, screenHeight;
 	Timer timer;
+	MidiPlayer midiPlayer = new MidiPlayer(this);
 
 	GameCanvas(ww_Main midlet1) {
 		midlet = midlet1;
@@ -23,6 +24,7 @@ final class GameCanvas extends Canvas {
 		// the game loop ticks every 50 ms
 		timer = new Timer();
 		timer.schedule(new GameLoopTask(this), 50, 50);
+		midiPlayer.play(6);	// the title tune
 	}
 
 	protected final void paint(Graphics g) {
@@ -52,10 +54,12 @@ final class GameCanvas extends Canvas {
 			menuState = 99;
 			addCommand(midlet.pauseCommand);
 		}
+		midiPlayer.play(11);	// the menu-move sound
 	}
 
 	// drop the game's resources
 	final void cleanup() {
 		timer.cancel();
+		midiPlayer.stop();
 	}
 }

@@ -86,7 +86,7 @@ final class MidiPlayer {
 			if (player != null)
 				player.stop();
 
-		} catch (MediaException me) {
+		} catch (Exception me) {
 		}
 	}
 

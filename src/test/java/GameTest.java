@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.media.Player;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -31,8 +33,13 @@ public class GameTest {
 		assertTrue(condition.getAsBoolean());
 	}
 
+	static boolean playing() {
+		return game.midiPlayer.player.getState() == Player.STARTED;
+	}
+
 	@Test
 	public void test1SplashSettles() throws Exception {
+		assertTrue(playing());	// the title tune
 		waitFor(() -> game.y == game.screenHeight - 2);
 		Thread.sleep(200);
 		assertEquals(game.screenHeight - 2, game.y);
@@ -48,8 +55,10 @@ public class GameTest {
 
 	@Test
 	public void test2Menu() throws Exception {
+		waitFor(() -> !playing());
 		game.keyPressed(0);
 		assertEquals(0, game.menuState);
+		assertTrue(playing());	// the menu-move sound
 		waitFor(() -> game.bannerX == 64);
 		Thread.sleep(200);
 		assertEquals(64, game.bannerX);
@@ -97,7 +106,22 @@ public class GameTest {
 	}
 
 	@Test
+	public void test7PlayRules() throws Exception {
+		waitFor(() -> !playing());
+		GameCanvas.soundEnabled = 0;
+		game.midiPlayer.play(0);
+		assertTrue(!playing());
+		GameCanvas.soundEnabled = 1;
+		game.midiPlayer.play(0);
+		assertTrue(playing());
+		Player first = game.midiPlayer.player;
+		game.midiPlayer.play(1);	// dropped while another plays
+		assertEquals(first, game.midiPlayer.player);
+	}
+
+	@Test
 	public void test9Exit() throws Exception {
+		waitFor(() -> !playing());	// the host closes a player when its sound ends
 		java.lang.reflect.Field destroyed = javax.microedition.midlet.MIDlet.class.getDeclaredField("destroyed");
 		destroyed.setAccessible(true);
 		ww_Main midlet = game.midlet;
