@@ -127,8 +127,9 @@ public class GameTest {
 		ww_Main midlet = game.midlet;
 		midlet.destroyApp(true);
 		assertTrue(destroyed.getBoolean(midlet));
+		game.paused = 1;	// a running loop would now move the splash
 		game.y = 0;
 		Thread.sleep(200);
-		assertEquals(0, game.y);	// the loop has stopped
+		assertEquals(0, game.y);
 	}
 }
