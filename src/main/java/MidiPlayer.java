@@ -55,12 +55,13 @@ final class MidiPlayer {
 
 		try {
 			// only start a new sound when sound is on and nothing is playing
-			if (GameCanvas.soundEnabled == 1 && player.getState() != Player.STARTED)
+			if (GameCanvas.soundEnabled == 1 && (player == null || player.getState() != Player.STARTED))
 			{
 				// The previous player is closed before a new one is made. A sound requested while
 				// another is still playing is dropped, not queued.
 				stream = null;
-				player.close();
+				if (player != null)
+					player.close();
 				player=null;
 				stream = getClass().getResourceAsStream(soundFiles[index]);
 				player = Manager.createPlayer(stream, "audio/midi");

@@ -117,6 +117,10 @@ public class GameTest {
 		Player first = game.midiPlayer.player;
 		game.midiPlayer.play(1);	// dropped while another plays
 		assertEquals(first, game.midiPlayer.player);
+		waitFor(() -> !playing());
+		game.midiPlayer.player = null;	// as when the last player could not be made
+		game.midiPlayer.play(0);
+		assertTrue(playing());
 	}
 
 	@Test
