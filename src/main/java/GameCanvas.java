@@ -16,8 +16,8 @@ final class GameCanvas extends Canvas {
 	Timer timer;
 	MidiPlayer midiPlayer = new MidiPlayer(this);
 
-	GameCanvas(ww_Main midlet1) {
-		midlet = midlet1;
+	GameCanvas(ww_Main midlet) {
+		this.midlet = midlet;
 		screenWidth = getWidth();
 		screenHeight = getHeight();
 

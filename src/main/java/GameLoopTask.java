@@ -7,8 +7,8 @@ final class GameLoopTask extends TimerTask {
 
 	GameCanvas game;
 
-	GameLoopTask(GameCanvas game1) {
-		game = game1;
+	GameLoopTask(GameCanvas game) {
+		this.game = game;
 	}
 
 	/**

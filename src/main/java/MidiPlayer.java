@@ -87,7 +87,7 @@ final class MidiPlayer {
 			if (player != null)
 				player.stop();
 
-		} catch (Exception me) {
+		} catch (Exception e) {
 		}
 	}
 
