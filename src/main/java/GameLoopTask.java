@@ -23,7 +23,7 @@ final class GameLoopTask extends TimerTask {
 				// Same pause steps as the pause command in ww_Main, so leaving the screen pauses
 				// the game.
 				game.paused = 1;
-				game. removeCommand(game.midlet.pauseCommand);
+				game.removeCommand(game.midlet.pauseCommand);
 				game.menuState = 1;
 			
 			} else {
@@ -62,7 +62,7 @@ final class GameLoopTask extends TimerTask {
 					&& game.bannerX < game.screenWidth - 64) {
 				game.bannerX += 6;
 			} else {
-				game.bannerX = (byte) (game.screenWidth - (game.screenWidth - 64));
+				game.bannerX = game.screenWidth - (game.screenWidth - 64);
 			}
 
 		}
